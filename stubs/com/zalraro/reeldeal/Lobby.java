@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the Reel Deal lobby, the host app that starts this slot machine and is another
+ * program. install() puts the lobby's package, with its OptionsMenu activity, into Robolectric's
+ * package manager, and registers the bonus music with Robolectric's MediaPlayer so that it plays
+ * as on Android. start() launches the game as the lobby would, lets it load and prints what it holds.
+ */
+package com.zalraro.reeldeal;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.zalraro.balloonblitz.Main;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class Lobby {
+	public static void install() {
+		Context context = RuntimeEnvironment.getApplication();
+		ActivityInfo optionsMenu = new ActivityInfo();
+		optionsMenu.packageName = "com.zalraro.reeldeal";
+		optionsMenu.name = "com.zalraro.reeldeal.OptionsMenu";
+		PackageInfo lobby = new PackageInfo();
+		lobby.packageName = optionsMenu.packageName;
+		lobby.activities = new ActivityInfo[] {optionsMenu};
+		shadowOf(context.getPackageManager()).installPackage(lobby);
+
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
+				Uri.parse("android.resource://com.zalraro.balloonblitz/2130968577")),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	@Test
+	public void start() throws InterruptedException {
+		install();
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ViewGroup content = (ViewGroup) main.findViewById(android.R.id.content);
+		while (!(content.getChildAt(0) instanceof GLSurfaceView)) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		System.out.println("Loaded " + main.slotGame.packageName + ": credits " + main.slotGame.credits
+				+ ", bet " + main.slotGame.bet + ", lines " + main.slotGame.paylineCount);
+	}
+}
