@@ -28,21 +28,19 @@ public class BonusTest extends Harness {
 		Bonus bonus = Robolectric.buildActivity(Bonus.class, intent).setup().get();
 		bonus.bonusGame.onSurfaceCreated(gl, null);
 		bonus.bonusGame.onSurfaceChanged(gl, 800, 480);
-		calls.clear();
 		return bonus;
 	}
 
 	@Test
 	public void aFrameShowsTheBackdropTheBalloonsAndThePrizes() {
 		BonusGame game = startBonus().bonusGame;
+		// The backdrops', the two balloon sheets' and the atlas's textures.
+		assertEquals(5, count(calls, "glGenTextures", ""));
+		calls.clear();
 		game.onDrawFrame(gl);
 		assertTrue(calls.contains("glScalef[800.0, 480.0, 1.0]"));
 		// Twenty balloons of 0.3 x 480 pixels.
-		int balloons = 0;
-		for (String call : calls) {
-			balloons += call.equals("glScalef[144.0, 144.0, 1.0]") ? 1 : 0;
-		}
-		assertEquals(20, balloons);
+		assertEquals(20, count(calls, "glScalef[144.0, 144.0, 1.0]", ""));
 		// The current prize "0" is centred on 27.3% of the width: a glyph 30 high and 28.5 wide.
 		assertTrue(calls.contains("glTranslatef[" + (218 - 28.5f / 2) + ", 441.0, 0.0]"));
 	}
@@ -60,6 +58,7 @@ public class BonusTest extends Harness {
 				return game.enableTouchScreenToExit;
 			}
 		});
+		calls.clear();
 		game.onDrawFrame(gl);
 		assertTrue(calls.contains("glScalef[800.0, 480.0, 1.0]"));
 		// The total in the big font, 75 pixels high, on the award screen.

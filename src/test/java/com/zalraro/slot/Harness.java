@@ -80,4 +80,15 @@ public abstract class Harness {
 					}
 				});
 	}
+
+	/** How many recorded calls start and end so. */
+	public static int count(List<String> calls, String start, String end) {
+		int count = 0;
+		for (String recorded : calls) {
+			if (recorded.startsWith(start) && recorded.endsWith(end)) {
+				count++;
+			}
+		}
+		return count;
+	}
 }

@@ -141,14 +141,4 @@ public class SlotTest extends Harness {
 		int glyphs = "Credits 1200Paid: 200Win 200PaysAwardsOptionsLines 25Bet 1Spin".length();
 		assertEquals(1 + 20 + glyphs, count(calls, "glDrawArrays[5, 0, 4]", ""));
 	}
-
-	static int count(List<String> calls, String start, String end) {
-		int count = 0;
-		for (String recorded : calls) {
-			if (recorded.startsWith(start) && recorded.endsWith(end)) {
-				count++;
-			}
-		}
-		return count;
-	}
 }
