@@ -77,8 +77,8 @@ public class Bonus extends Activity {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroy() {
+		super.onDestroy();
 		bonusGame.onStop();
 	}
 }

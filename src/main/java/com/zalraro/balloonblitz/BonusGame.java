@@ -142,11 +142,12 @@ class BonusGame implements GLSurfaceView.Renderer{
     }
     
     /**
-     * Releases the player, which is created once per BonusGame.
+     * Releases the player and the sound pool, which are created once per BonusGame.
      */
     void onStop(){
     	bonusMusicPlayer.stop();
     	bonusMusicPlayer.release();
+    	soundPool.release();
     	
     }
     
@@ -188,10 +189,11 @@ class BonusGame implements GLSurfaceView.Renderer{
      */
     int playSound(int soundID) {
 		//Scale the music stream volume
-		float volume = (float) 0.4 * (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float volume = (float) 0.4 * (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+				/ audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
 		//Play the sound mapped to soundID
-		return soundPool.play(soundPoolMap.get(soundID), (int)volume, (int)volume, 10, 0, 1);
+		return soundPool.play(soundPoolMap.get(soundID), volume, volume, 10, 0, 1);
 	}
 
 	void startStoryboardSound(){

@@ -33,6 +33,7 @@ public class Main extends Activity implements GestureDetector.OnGestureListener{
 	protected static final int BONUS_ROUND_SUBACTIVITY = 1;
 	
 	boolean initialized = false;
+	Bundle restoredState;
 	
 	boolean inTournament = false;
 	int tournamentId = 0;
@@ -327,17 +328,23 @@ public class Main extends Activity implements GestureDetector.OnGestureListener{
 		// Always call the superclass so it can save the view hierarchy state
 		super.onSaveInstanceState(outState);
 
-		// The game is created in the background and may not exist yet.
-		if (slotGame != null)
+		// The game is created in the background and may not exist yet; until then, a state
+		// waiting for it is handed on.
+		if (initialized)
 			slotGame.saveInstanceState(outState);
+		else if (restoredState != null)
+			outState.putAll(restoredState);
 	}
 	
     @Override
     public void onRestoreInstanceState(Bundle inState) {
     	super.onRestoreInstanceState(inState);
-    	// The game is created in the background and may not exist yet
-    	if (slotGame != null)
+    	// The game is created in the background and may not exist yet; if so, onPostExecute
+    	// restores it
+    	if (initialized)
     		slotGame.restoreInstanceState(inState);
+    	else
+    		restoredState = inState;
     }
     
     class InitTask extends AsyncTask<Void, Void, Void> {
@@ -370,6 +377,8 @@ public class Main extends Activity implements GestureDetector.OnGestureListener{
 		@Override
 		protected void onPostExecute(Void result) {
 			setContentView(glSurfaceView);
+			if (restoredState != null)
+				slotGame.restoreInstanceState(restoredState);
 			// Set only after the GL view is on screen, so the lifecycle guards never touch a
 			// half-built game.
 			initialized = true;

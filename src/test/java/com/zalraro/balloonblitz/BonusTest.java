@@ -12,6 +12,8 @@ import com.zalraro.slot.Harness;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +25,12 @@ public class BonusTest extends Harness {
 	List<String> calls = new ArrayList<String>();
 	GL10 gl = recordingGl(calls);
 
+	ActivityController<Bonus> controller;
+
 	Bonus startBonus() {
 		Intent intent = new Intent().putExtra("lines", 25).putExtra("bet", 2);
-		Bonus bonus = Robolectric.buildActivity(Bonus.class, intent).setup().get();
+		controller = Robolectric.buildActivity(Bonus.class, intent).setup();
+		Bonus bonus = controller.get();
 		bonus.bonusGame.onSurfaceCreated(gl, null);
 		bonus.bonusGame.onSurfaceChanged(gl, 800, 480);
 		return bonus;
@@ -49,6 +54,10 @@ public class BonusTest extends Harness {
 	public void poppingToACollectBalloonEndsTheRoundWithItsScore() throws Exception {
 		Bonus bonus = startBonus();
 		final BonusGame game = bonus.bonusGame;
+		// Leaving the round and coming back plays its music again.
+		shadowOf(game.bonusMusicPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		controller.pause().stop().restart().start().resume();
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(game.bonusMusicPlayer).getState());
 		for (int i = 0; !game.gameOver; i++) {
 			touch(bonus, game.balloons.get(i).x * 800, game.balloons.get(i).y * 480);
 		}

@@ -16,6 +16,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.Callable;
 
 public class MainTest extends Harness {
 	@Test
@@ -58,9 +62,22 @@ public class MainTest extends Harness {
 		main.slotGame.paylineCount = 9;
 		Bundle state = new Bundle();
 		controller.saveInstanceState(state).pause().stop().destroy();
-		Main next = start(new Intent()).get();
+		// Re-created twice while the game is still being built in the background.
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		Bundle again = new Bundle();
+		Robolectric.buildActivity(com.zalraro.balloonblitz.Main.class).setup(state)
+				.saveInstanceState(again).pause().stop().destroy();
+		final ActivityController<com.zalraro.balloonblitz.Main> recreated =
+				Robolectric.buildActivity(com.zalraro.balloonblitz.Main.class).setup(again);
+		background.runAll();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((Main) recreated.get()).initialized;
+			}
+		});
+		Main next = recreated.get();
 		assertEquals(777, next.slotGame.credits);
-		next.onRestoreInstanceState(state);
 		assertEquals(3, next.slotGame.bet);
 		assertEquals(9, next.slotGame.paylineCount);
 
