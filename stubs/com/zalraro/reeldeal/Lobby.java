@@ -9,18 +9,16 @@ package com.zalraro.reeldeal;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.opengl.GLSurfaceView;
-import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.zalraro.balloonblitz.Main;
+import com.zalraro.slot.Harness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,14 +42,9 @@ public class Lobby {
 	}
 
 	@Test
-	public void start() throws InterruptedException {
+	public void start() throws Exception {
 		install();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ViewGroup content = (ViewGroup) main.findViewById(android.R.id.content);
-		while (!(content.getChildAt(0) instanceof GLSurfaceView)) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Main main = Harness.start(new Intent()).get();
 		System.out.println("Loaded " + main.slotGame.packageName + ": credits " + main.slotGame.credits
 				+ ", bet " + main.slotGame.bet + ", lines " + main.slotGame.paylineCount);
 	}

@@ -37,8 +37,12 @@ public abstract class Harness {
 
 	/** Launches the app's Main and waits until InitTask has shown the game. */
 	public static ActivityController<com.zalraro.balloonblitz.Main> start(Intent intent) throws Exception {
-		final ActivityController<com.zalraro.balloonblitz.Main> controller =
-				Robolectric.buildActivity(com.zalraro.balloonblitz.Main.class, intent).setup();
+		return loaded(Robolectric.buildActivity(com.zalraro.balloonblitz.Main.class, intent).setup());
+	}
+
+	/** Waits until InitTask has shown the game of a Main already set up. */
+	public static ActivityController<com.zalraro.balloonblitz.Main> loaded(
+			final ActivityController<com.zalraro.balloonblitz.Main> controller) throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return ((Main) controller.get()).initialized;

@@ -19,8 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.concurrent.Callable;
-
 public class MainTest extends Harness {
 	@Test
 	public void startShowsTheGameWithTheWithdrawnCredits() throws Exception {
@@ -68,15 +66,10 @@ public class MainTest extends Harness {
 		Bundle again = new Bundle();
 		Robolectric.buildActivity(com.zalraro.balloonblitz.Main.class).setup(state)
 				.saveInstanceState(again).pause().stop().destroy();
-		final ActivityController<com.zalraro.balloonblitz.Main> recreated =
+		ActivityController<com.zalraro.balloonblitz.Main> recreated =
 				Robolectric.buildActivity(com.zalraro.balloonblitz.Main.class).setup(again);
 		background.runAll();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((Main) recreated.get()).initialized;
-			}
-		});
-		Main next = recreated.get();
+		Main next = loaded(recreated).get();
 		assertEquals(777, next.slotGame.credits);
 		assertEquals(3, next.slotGame.bet);
 		assertEquals(9, next.slotGame.paylineCount);
