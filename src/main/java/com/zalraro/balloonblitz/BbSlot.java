@@ -25,12 +25,8 @@ class BbSlot extends Slot {
 	
 	int consecutiveBonusReels = 0;
 	
-	/**
-	 * 12 and 3 are the symbol ids that BbSymbolFactory marks as scatter and as the no-pay bonus
-	 * symbol.
-	 */
-	ScatterPayline scatterPayline = new ScatterPayline(12, aspectRatio, scatterPayboxSprite);
-	BonusPayline bonusPayline = new BonusPayline(3, aspectRatio, scatterPayboxSprite);
+	ScatterPayline scatterPayline = new ScatterPayline(Symbols.SCATTER, aspectRatio, scatterPayboxSprite);
+	BonusPayline bonusPayline = new BonusPayline(Symbols.BONUS, aspectRatio, scatterPayboxSprite);
 	
 	BbSlot(Context context, DataAdapter dataAdapter, String strippedVersion) {
 		super(context, dataAdapter, strippedVersion);
@@ -109,10 +105,10 @@ class BbSlot extends Slot {
 
 	@Override
 	protected void onReelStop(int reelsDone) {
-		int stopSound = 1;
-		// A reel without id 3 resets the count, so it only measures an unbroken run of bonus reels
+		int stopSound = Sounds.REEL_STOP;
+		// A reel without the bonus symbol resets the count, so it only measures an unbroken run of bonus reels
 		// ending at the reel just stopped.
-		if (reels[reelsDone].hasSymbol(3)) {
+		if (reels[reelsDone].hasSymbol(Symbols.BONUS)) {
 			consecutiveBonusReels ++;
 		} else {
 			consecutiveBonusReels = 0;
@@ -123,16 +119,15 @@ class BbSlot extends Slot {
 			(reelsDone == 3 && consecutiveBonusReels > 1) || 
 			(reelsDone == 4 && consecutiveBonusReels > 2)) {
 			if (consecutiveBonusReels == 1) {
-				// Sound ids 3–7 are bonustrig1–5 in initSounds.
-				stopSound = 3;
+				stopSound = Sounds.BONUS_TRIG1;
 			} else if (consecutiveBonusReels == 2) {
-				stopSound = 4;
+				stopSound = Sounds.BONUS_TRIG2;
 			} else if (consecutiveBonusReels == 3) {
-				stopSound = 5;
+				stopSound = Sounds.BONUS_TRIG3;
 			} else if (consecutiveBonusReels == 4) {
-				stopSound = 6;
+				stopSound = Sounds.BONUS_TRIG4;
 			} else if (consecutiveBonusReels == 5) {
-				stopSound = 7;
+				stopSound = Sounds.BONUS_TRIG5;
 			}
 		}
 		playSound(stopSound);
@@ -149,27 +144,27 @@ class BbSlot extends Slot {
 		super.initSounds();
 		// Keys are the ids passed to playSound and addWinSound in BbSymbolFactory; changing one
 		// breaks the matching sound.
-		soundPoolMap.put(1, soundPool.load(context, R.raw.reelstop, 1));
-		soundPoolMap.put(11, soundPool.load(context, R.raw.car, 1));
-		soundPoolMap.put(13, soundPool.load(context, R.raw.bonus, 1));
+		soundPoolMap.put(Sounds.REEL_STOP, soundPool.load(context, R.raw.reelstop, 1));
+		soundPoolMap.put(Sounds.CAR, soundPool.load(context, R.raw.car, 1));
+		soundPoolMap.put(Sounds.BONUS, soundPool.load(context, R.raw.bonus, 1));
 		
-		soundPoolMap.put(16, soundPool.load(context, R.raw.gift1, 1));
-		soundPoolMap.put(17, soundPool.load(context, R.raw.gift2, 1));
-		soundPoolMap.put(18, soundPool.load(context, R.raw.gift3, 1));
+		soundPoolMap.put(Sounds.BOX1, soundPool.load(context, R.raw.gift1, 1));
+		soundPoolMap.put(Sounds.BOX2, soundPool.load(context, R.raw.gift2, 1));
+		soundPoolMap.put(Sounds.BOX3, soundPool.load(context, R.raw.gift3, 1));
 		
-		soundPoolMap.put(14, soundPool.load(context, R.raw.clown, 1));
+		soundPoolMap.put(Sounds.CLOWN, soundPool.load(context, R.raw.clown, 1));
 
-		soundPoolMap.put(21, soundPool.load(context, R.raw.wild, 1));
+		soundPoolMap.put(Sounds.WILD, soundPool.load(context, R.raw.wild, 1));
 		
-		soundPoolMap.put(3, soundPool.load(context, R.raw.bonustrig1, 1));
-		soundPoolMap.put(4, soundPool.load(context, R.raw.bonustrig2, 1));
-		soundPoolMap.put(5, soundPool.load(context, R.raw.bonustrig3, 1));
-		soundPoolMap.put(6, soundPool.load(context, R.raw.bonustrig4, 1));
-		soundPoolMap.put(7, soundPool.load(context, R.raw.bonustrig5, 1));
+		soundPoolMap.put(Sounds.BONUS_TRIG1, soundPool.load(context, R.raw.bonustrig1, 1));
+		soundPoolMap.put(Sounds.BONUS_TRIG2, soundPool.load(context, R.raw.bonustrig2, 1));
+		soundPoolMap.put(Sounds.BONUS_TRIG3, soundPool.load(context, R.raw.bonustrig3, 1));
+		soundPoolMap.put(Sounds.BONUS_TRIG4, soundPool.load(context, R.raw.bonustrig4, 1));
+		soundPoolMap.put(Sounds.BONUS_TRIG5, soundPool.load(context, R.raw.bonustrig5, 1));
 		
-		soundPoolMap.put(15, soundPool.load(context, R.raw.dart, 1));
+		soundPoolMap.put(Sounds.DART, soundPool.load(context, R.raw.dart, 1));
 		
-		soundPoolMap.put(22, soundPool.load(context, R.raw.scatter, 1));
+		soundPoolMap.put(Sounds.SCATTER, soundPool.load(context, R.raw.scatter, 1));
 	}
 	
 	@Override

@@ -22,17 +22,17 @@ class BbSymbolFactory extends SymbolFactory {
 	@Override
 	public Symbol build(int id) {
 		Symbol symbol = null;
-		if (id == 11) {
+		if (id == Symbols.WILD) {
 			symbol = new WildSymbol(symbols2);
-		} else if (id == 3) {
-			// Bonus symbol: its empty pay map gives it no line pays; sound 13 is the bonus sound.
+		} else if (id == Symbols.BONUS) {
+			// Bonus symbol: its empty pay map gives it no line pays.
 			symbol = new Symbol(id, symbols1, 0, 29);
 			
 			HashMap<Integer, Integer> payMap = new HashMap<Integer, Integer>();
 			symbol.setPayMap(payMap);
 			
-			symbol.addWinSound(13);
-		} else if (id == 6) {
+			symbol.addWinSound(Sounds.BONUS);
+		} else if (id == Symbols.BOX1) {
 			// The index ranges on symbols1 run back to back from 0 to 255 without overlap; keep
 			// that when adding symbols.
 			symbol = new Symbol(id, symbols1, 30, 60);
@@ -47,8 +47,8 @@ class BbSymbolFactory extends SymbolFactory {
 			
 			symbol.setPayMap(payMap);
 			
-			symbol.addWinSound(16);
-		} else if (id == 7) {
+			symbol.addWinSound(Sounds.BOX1);
+		} else if (id == Symbols.BOX2) {
 			symbol = new Symbol(id, symbols1, 61, 91);
 			symbol.rank = 7;
 			
@@ -60,8 +60,8 @@ class BbSymbolFactory extends SymbolFactory {
 			
 			symbol.setPayMap(payMap);
 			
-			symbol.addWinSound(17);
-		} else if (id == 8) {
+			symbol.addWinSound(Sounds.BOX2);
+		} else if (id == Symbols.BOX3) {
 			symbol = new Symbol(id, symbols1, 92, 136);
 			symbol.rank = 6;
 			
@@ -72,8 +72,8 @@ class BbSymbolFactory extends SymbolFactory {
 			
 			symbol.setPayMap(payMap);
 			
-			symbol.addWinSound(18);
-		} else if (id == 1) {
+			symbol.addWinSound(Sounds.BOX3);
+		} else if (id == Symbols.CAR) {
 			symbol = new Symbol(id, symbols1, 137, 165);
 			symbol.rank = 2;
 			
@@ -84,8 +84,8 @@ class BbSymbolFactory extends SymbolFactory {
 			
 			symbol.setPayMap(payMap);
 			
-			symbol.addWinSound(11);
-		} else if (id == 2) {
+			symbol.addWinSound(Sounds.CAR);
+		} else if (id == Symbols.REGISTER) {
 			symbol = new Symbol(id, symbols1, 166, 195);
 			symbol.rank = 3;
 			
@@ -95,7 +95,7 @@ class BbSymbolFactory extends SymbolFactory {
 			payMap.put(5, 500);
 			
 			symbol.setPayMap(payMap);
-		} else if (id == 4) {
+		} else if (id == Symbols.CLOWN) {
 			symbol = new Symbol(id, symbols1, 196, 225);
 			symbol.rank = 4;
 			
@@ -106,8 +106,8 @@ class BbSymbolFactory extends SymbolFactory {
 			
 			symbol.setPayMap(payMap);
 			
-			symbol.addWinSound(14);
-		} else if (id == 12) {
+			symbol.addWinSound(Sounds.CLOWN);
+		} else if (id == Symbols.SCATTER) {
 			symbol = new Symbol(id, symbols1, 226, 255);
 			// Scatter: it is scored by the ScatterPayline in BbSlot and not by line position.
 			symbol.setIsScatter();
@@ -119,8 +119,8 @@ class BbSymbolFactory extends SymbolFactory {
 			
 			symbol.setPayMap(payMap);
 			
-			symbol.addWinSound(22);
-		} else if (id == 5) {
+			symbol.addWinSound(Sounds.SCATTER);
+		} else if (id == Symbols.DART) {
 			// The only plain symbol drawn from symbols2, whose tiles are laid out in
 			// BbSlot.initAssets.
 			symbol = new Symbol(id, symbols2, 0, 44);
@@ -133,7 +133,7 @@ class BbSymbolFactory extends SymbolFactory {
 			
 			symbol.setPayMap(payMap);
 			
-			symbol.addWinSound(15);
+			symbol.addWinSound(Sounds.DART);
 		}
 		return symbol;
 	}

@@ -162,7 +162,7 @@ class BonusGame implements GLSurfaceView.Renderer{
     void initSounds(){
     	bonusMusicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
-        	bonusMusicPlayer.setDataSource(context, Uri.parse("android.resource://com.zalraro.balloonblitz/2130968577"));
+        	bonusMusicPlayer.setDataSource(context, Uri.parse("android.resource://com.zalraro.balloonblitz/" + R.raw.bonusmusic));
         } catch (Exception e) {}
         
         try {        	

@@ -13,13 +13,12 @@ public class Main extends com.zalraro.slot.Main {
 		Intent intent = new Intent(this, Bonus.class);
 		intent.putExtra("lines", slotGame.paylineCount);
 		intent.putExtra("bet", slotGame.bet);
-		// Request code 1 must match the check in onActivityResult.
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, BONUS_ROUND_SUBACTIVITY);
 	}
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
-		if (requestCode == 1 ){
+		if (requestCode == BONUS_ROUND_SUBACTIVITY ){
 			if (resultCode == RESULT_OK){
 				slotGame.returnFromBonus(data.getIntExtra("bonusScore", 0));
 			} else {

@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public class WildSymbol extends Symbol{
 	public WildSymbol(GlSpriteSheet reelSymbols) {
-		super(com.zalraro.balloonblitz.Symbols.WILD, reelSymbols, 45, 89);
+		super(Symbols.WILD, reelSymbols, 45, 89);
 		rank = 1;
 		
 		HashMap<Integer, Integer> payMap =  new HashMap<Integer, Integer>();
