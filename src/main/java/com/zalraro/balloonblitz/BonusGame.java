@@ -31,8 +31,8 @@ class BonusGame implements GLSurfaceView.Renderer{
 	 * Compared against a squared distance, so 0.0225 accepts touches within 0.15 normalized units
 	 * of a balloon centre.
 	 */
-	final static float NORMALIZED_TOUCH_RADIUS = (float) 0.0225;
-	final static float NORMALIZED_BALLOON_SIZE = (float) 0.3;
+	final static float NORMALIZED_TOUCH_RADIUS = 0.0225f;
+	final static float NORMALIZED_BALLOON_SIZE = 0.3f;
 	/**
 	 * Pixel sizes shared by every Balloon.draw; they stay at these defaults until onSurfaceChanged
 	 * sets them.
@@ -117,15 +117,15 @@ class BonusGame implements GLSurfaceView.Renderer{
 		// Each sheet is a 12 x 12 grid of equal cells; tile 13, for example, is column 1, row 1,
 		// spanning about 0.083 to 0.166 on each axis.
 		int NUM_TILES = 144;
-		float tileSize = (float) 0.08300781;
+		float tileSize = 0.08300781f;
 		int TILES_PER_ROW = 12;
 		for (int i=0; i < NUM_TILES; i++){
 			balloonSheet1.addTile(tileSize * (i % TILES_PER_ROW), tileSize * ((i % TILES_PER_ROW) + 1), tileSize * (i / TILES_PER_ROW), tileSize * ((i / TILES_PER_ROW) + 1));
 			balloonSheet2.addTile(tileSize * (i % TILES_PER_ROW), tileSize * ((i % TILES_PER_ROW) + 1), tileSize * (i / TILES_PER_ROW), tileSize * ((i / TILES_PER_ROW) + 1));
 		}
 		
-		LIGHTS_TILE = atlas.addTile((float) 0.031, (float) 0.96875, (float) 0.0274, (float) 0.15625);
-		COLLECT_TILE = atlas.addTile((float) 0.462, (float) (0.300 + 0.335), (float) 0.300, (float) (0.300 + 0.1675));
+		LIGHTS_TILE = atlas.addTile(0.031f, 0.96875f, 0.0274f, 0.15625f);
+		COLLECT_TILE = atlas.addTile(0.462f, (float) (0.300 + 0.335), 0.300f, (float) (0.300 + 0.1675));
 		
 		// Must run after the balloon sheets exist, because every Balloon keeps a reference to one.
 		generateBalloons(betMultiplier);
@@ -189,7 +189,7 @@ class BonusGame implements GLSurfaceView.Renderer{
      */
     int playSound(int soundID) {
 		//Scale the music stream volume
-		float volume = (float) 0.4 * (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+		float volume = 0.4f * audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
 				/ audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
 		//Play the sound mapped to soundID
@@ -214,28 +214,28 @@ class BonusGame implements GLSurfaceView.Renderer{
     	balloons = new ArrayList<Balloon>();
     	int [] balloonScores = new int [] {1,1,1,1,2,2,3,3,3,4,4,5,5,6,6,7,7,8,9,10};
     	ArrayList<float []> balloonCoordinates = new ArrayList<float []>();
-    	balloonCoordinates.add(new float [] {(float) 0.172, (float) 0.234});
-    	balloonCoordinates.add(new float [] {(float) 0.308, (float) 0.270});
-    	balloonCoordinates.add(new float [] {(float) 0.442, (float) 0.286});
-    	balloonCoordinates.add(new float [] {(float) 0.588, (float) 0.286});
-    	balloonCoordinates.add(new float [] {(float) 0.706, (float) 0.270});
-    	balloonCoordinates.add(new float [] {(float) 0.834, (float) 0.234});
+    	balloonCoordinates.add(new float [] {0.172f, 0.234f});
+    	balloonCoordinates.add(new float [] {0.308f, 0.270f});
+    	balloonCoordinates.add(new float [] {0.442f, 0.286f});
+    	balloonCoordinates.add(new float [] {0.588f, 0.286f});
+    	balloonCoordinates.add(new float [] {0.706f, 0.270f});
+    	balloonCoordinates.add(new float [] {0.834f, 0.234f});
 
-    	balloonCoordinates.add(new float [] {(float) 0.152, (float) 0.445});
-    	balloonCoordinates.add(new float [] {(float) 0.258, (float) 0.466});
-    	balloonCoordinates.add(new float [] {(float) 0.342, (float) 0.466});
-    	balloonCoordinates.add(new float [] {(float) 0.460, (float) 0.466});
-    	balloonCoordinates.add(new float [] {(float) 0.584, (float) 0.466});
-    	balloonCoordinates.add(new float [] {(float) 0.704, (float) 0.466});
-    	balloonCoordinates.add(new float [] {(float) 0.812, (float) 0.445});
+    	balloonCoordinates.add(new float [] {0.152f, 0.445f});
+    	balloonCoordinates.add(new float [] {0.258f, 0.466f});
+    	balloonCoordinates.add(new float [] {0.342f, 0.466f});
+    	balloonCoordinates.add(new float [] {0.460f, 0.466f});
+    	balloonCoordinates.add(new float [] {0.584f, 0.466f});
+    	balloonCoordinates.add(new float [] {0.704f, 0.466f});
+    	balloonCoordinates.add(new float [] {0.812f, 0.445f});
     	
-    	balloonCoordinates.add(new float [] {(float) 0.112, (float) 0.648});
-    	balloonCoordinates.add(new float [] {(float) 0.238, (float) 0.662});
-    	balloonCoordinates.add(new float [] {(float) 0.370, (float) 0.662});
-    	balloonCoordinates.add(new float [] {(float) 0.502, (float) 0.662});
-    	balloonCoordinates.add(new float [] {(float) 0.628, (float) 0.662});
-    	balloonCoordinates.add(new float [] {(float) 0.760, (float) 0.662});
-    	balloonCoordinates.add(new float [] {(float) 0.892, (float) 0.648});
+    	balloonCoordinates.add(new float [] {0.112f, 0.648f});
+    	balloonCoordinates.add(new float [] {0.238f, 0.662f});
+    	balloonCoordinates.add(new float [] {0.370f, 0.662f});
+    	balloonCoordinates.add(new float [] {0.502f, 0.662f});
+    	balloonCoordinates.add(new float [] {0.628f, 0.662f});
+    	balloonCoordinates.add(new float [] {0.760f, 0.662f});
+    	balloonCoordinates.add(new float [] {0.892f, 0.648f});
 
     	
     	float x = 0;
@@ -309,8 +309,8 @@ class BonusGame implements GLSurfaceView.Renderer{
     		float minDistance = 100;
     		// Touch coordinates are in pixels; the projection puts y = 0 at the top, matching the
     		// balloon coordinates.
-    		float x_norm = x / (float) width;
-    		float y_norm = y / (float) height;
+    		float x_norm = x / width;
+    		float y_norm = y / height;
     		
     		for (int i = 0; i < numBalloons; i++){
     			Balloon balloon = balloons.get(i);
@@ -353,7 +353,7 @@ class BonusGame implements GLSurfaceView.Renderer{
 			if (lightsOn){
 				gl.glPushMatrix();
 				// The lights strip covers the top 19.7% of the height.
-				gl.glScalef(width, height * (float) 0.197, 1);
+				gl.glScalef(width, height * 0.197f, 1);
 				atlas.drawTile(gl, LIGHTS_TILE);
 				gl.glPopMatrix();
 			}
@@ -366,8 +366,8 @@ class BonusGame implements GLSurfaceView.Renderer{
 			
 			// The current prize and the running total sit at 95% of the height, centred at 27.3%
 			// and 74.2% of the width.
-			bonusFont.renderText(gl, 30, (int) ((float) 0.273 * width), (int) ((float) 0.950 * height), Integer.toString(currentPrize), Font.ALIGN_CENTER);
-			bonusFont.renderText(gl, 30, (int) ((float) 0.742 * width), (int) ((float) 0.950 * height), Integer.toString(totalPrize), Font.ALIGN_CENTER);
+			bonusFont.renderText(gl, 30, (int) (0.273f * width), (int) (0.950f * height), Integer.toString(currentPrize), Font.ALIGN_CENTER);
+			bonusFont.renderText(gl, 30, (int) (0.742f * width), (int) (0.950f * height), Integer.toString(totalPrize), Font.ALIGN_CENTER);
 
 		}
 		else{
@@ -438,7 +438,7 @@ class BonusGame implements GLSurfaceView.Renderer{
 			this.endTile = endTile;
 			// Each balloon starts on a random frame in [startTile, endTile), so their animations
 			// are out of step.
-			currentTile = (int) (Math.random() * (float) (endTile - startTile)) + startTile;
+			currentTile = (int) (Math.random() * (endTile - startTile)) + startTile;
 		}
 		
 		public void setCoordinates(float x, float y){
@@ -454,7 +454,7 @@ class BonusGame implements GLSurfaceView.Renderer{
 			if (popped){
 				if (collect){
 					gl.glPushMatrix();
-					gl.glTranslatef((x * width) - balloonXOffset , (y * height) - balloonXOffset, (float) 0);
+					gl.glTranslatef((x * width) - balloonXOffset , (y * height) - balloonXOffset, 0);
 					gl.glScalef(balloonSize, balloonSize, 1f);
 					atlas.drawTile(gl, COLLECT_TILE);
 					gl.glPopMatrix();
@@ -466,7 +466,7 @@ class BonusGame implements GLSurfaceView.Renderer{
 			else if (showAllBalloonScores){
 				if (collect){
 					gl.glPushMatrix();
-					gl.glTranslatef((x * width) - balloonXOffset , (y * height) - balloonXOffset, (float) 0);
+					gl.glTranslatef((x * width) - balloonXOffset , (y * height) - balloonXOffset, 0);
 					gl.glScalef(balloonSize, balloonSize, 1f);
 					atlas.drawTile(gl, COLLECT_TILE);
 					gl.glPopMatrix();
@@ -476,7 +476,7 @@ class BonusGame implements GLSurfaceView.Renderer{
 			}
 			else {
 				gl.glPushMatrix();
-				gl.glTranslatef((x * width) - balloonXOffset , (y * height) - balloonXOffset, (float) 0);
+				gl.glTranslatef((x * width) - balloonXOffset , (y * height) - balloonXOffset, 0);
 				gl.glScalef(balloonSize, balloonSize, 1f);
 				spriteSheet.drawTile(gl, currentTile);
 				gl.glPopMatrix();

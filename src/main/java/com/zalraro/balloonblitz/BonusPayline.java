@@ -109,10 +109,10 @@ class BonusPayline extends PayTest{
 	}
 
 	void populatePayBoxes(){ 
-        float topRef = (float) 0.108;
-        float leftRef = (float) 0.103;
-		float rowHeight = (float) 0.201;
-		float colWidth = (float) 0.1640;
+        float topRef = 0.108f;
+        float leftRef = 0.103f;
+		float rowHeight = 0.201f;
+		float colWidth = 0.1640f;
 		
 		openGlPayline.clearClipBoxes();
 		int numSymbols = chain.size();
@@ -121,13 +121,13 @@ class BonusPayline extends PayTest{
 			// Rows are flipped, so row 0 maps to the bottom cell. For example, column 2, row 0
 			// gives a box from about (0.431, 0.510) to (0.566, 0.711).
 			int cell = 2 - positionedSymbol.row;
-			float top = (float) (topRef + ((float) cell * rowHeight));
-			float left = (float) (leftRef + ((float) positionedSymbol.column * colWidth));
+			float top = topRef + cell * rowHeight;
+			float left = leftRef + positionedSymbol.column * colWidth;
 			// Narrower than the 0.164 column pitch, so adjacent boxes leave a gap.
-			float width = (float) 0.1346;
+			float width = 0.1346f;
 			float height = rowHeight;
-			float right = (float) (left + width);
-			float bottom = (float) (top + height);
+			float right = left + width;
+			float bottom = top + height;
 			openGlPayline.addClipBox(new RectF(left,top,right,bottom));
 		}
 		return;

@@ -20,10 +20,10 @@ class GrayBonusFont extends Font{
 	    final float TEXTURE_WIDTH = 512;
 	    
 	    SPRITE_RATIO = 1;
-	    SPACING_ADJUSTMENT = (float) -.3;
+	    SPACING_ADJUSTMENT = -.3f;
 		
 		for(int i = 0; i < NUM_SPRITES; i++){
-	          addCharacter(Integer.toString(i).charAt(0), ((i*(int)CHAR_WIDTH)+FIRST_CHAR_OFFSET) / TEXTURE_WIDTH, TILE_BACKGROUND / TEXTURE_HEIGHT, (((i+1)*(int)CHAR_WIDTH)+FIRST_CHAR_OFFSET) / TEXTURE_WIDTH, (TILE_BACKGROUND+TILE_HEIGHT) / TEXTURE_HEIGHT);
+	          addCharacter(Integer.toString(i).charAt(0), ((i*CHAR_WIDTH)+FIRST_CHAR_OFFSET) / TEXTURE_WIDTH, TILE_BACKGROUND / TEXTURE_HEIGHT, (((i+1)*CHAR_WIDTH)+FIRST_CHAR_OFFSET) / TEXTURE_WIDTH, (TILE_BACKGROUND+TILE_HEIGHT) / TEXTURE_HEIGHT);
 		}
 
 	}
