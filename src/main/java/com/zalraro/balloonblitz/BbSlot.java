@@ -104,20 +104,20 @@ class BbSlot extends Slot {
 	}
 
 	@Override
-	protected void onReelStop(int reelsDone) {
+	protected void onReelStop(int reel) {
 		int stopSound = Sounds.REEL_STOP;
 		// A reel without the bonus symbol resets the count, so it only measures an unbroken run of bonus reels
 		// ending at the reel just stopped.
-		if (reels[reelsDone].hasSymbol(Symbols.BONUS)) {
+		if (reels[reel].hasSymbol(Symbols.BONUS)) {
 			consecutiveBonusReels ++;
 		} else {
 			consecutiveBonusReels = 0;
 		}
 		
 		// Escalating trigger sounds while bonus symbols line up from the left
-		if (reelsDone < 3 || 
-			(reelsDone == 3 && consecutiveBonusReels > 1) || 
-			(reelsDone == 4 && consecutiveBonusReels > 2)) {
+		if (reel < 3 || 
+			(reel == 3 && consecutiveBonusReels > 1) || 
+			(reel == 4 && consecutiveBonusReels > 2)) {
 			if (consecutiveBonusReels == 1) {
 				stopSound = Sounds.BONUS_TRIG1;
 			} else if (consecutiveBonusReels == 2) {

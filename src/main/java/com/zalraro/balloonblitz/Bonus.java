@@ -79,6 +79,6 @@ public class Bonus extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		bonusGame.onStop();
+		bonusGame.onDestroy();
 	}
 }

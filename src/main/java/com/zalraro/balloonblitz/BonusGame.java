@@ -144,7 +144,7 @@ class BonusGame implements GLSurfaceView.Renderer{
     /**
      * Releases the player and the sound pool, which are created once per BonusGame.
      */
-    void onStop(){
+    void onDestroy(){
     	bonusMusicPlayer.stop();
     	bonusMusicPlayer.release();
     	soundPool.release();
@@ -454,7 +454,7 @@ class BonusGame implements GLSurfaceView.Renderer{
 			if (popped){
 				if (collect){
 					gl.glPushMatrix();
-					gl.glTranslatef((x * width) - balloonXOffset , (y * height) - balloonXOffset, 0);
+					gl.glTranslatef((x * width) - balloonXOffset , (y * height) - balloonYOffset, 0);
 					gl.glScalef(balloonSize, balloonSize, 1f);
 					atlas.drawTile(gl, COLLECT_TILE);
 					gl.glPopMatrix();
@@ -466,7 +466,7 @@ class BonusGame implements GLSurfaceView.Renderer{
 			else if (showAllBalloonScores){
 				if (collect){
 					gl.glPushMatrix();
-					gl.glTranslatef((x * width) - balloonXOffset , (y * height) - balloonXOffset, 0);
+					gl.glTranslatef((x * width) - balloonXOffset , (y * height) - balloonYOffset, 0);
 					gl.glScalef(balloonSize, balloonSize, 1f);
 					atlas.drawTile(gl, COLLECT_TILE);
 					gl.glPopMatrix();
@@ -476,7 +476,7 @@ class BonusGame implements GLSurfaceView.Renderer{
 			}
 			else {
 				gl.glPushMatrix();
-				gl.glTranslatef((x * width) - balloonXOffset , (y * height) - balloonXOffset, 0);
+				gl.glTranslatef((x * width) - balloonXOffset , (y * height) - balloonYOffset, 0);
 				gl.glScalef(balloonSize, balloonSize, 1f);
 				spriteSheet.drawTile(gl, currentTile);
 				gl.glPopMatrix();
@@ -521,14 +521,14 @@ class BonusGame implements GLSurfaceView.Renderer{
 			
 			try {
 				Thread.sleep(2 * 1000);
-			} catch (Exception e5) {	
+			} catch (Exception e) {	
 			}
 			
 			showAllBalloonScores = true;
 			
 			try {
 				Thread.sleep(4 * 1000);
-			} catch (Exception e5) {	
+			} catch (Exception e) {	
 			}
 			
 			enableTouchScreenToExit = true;

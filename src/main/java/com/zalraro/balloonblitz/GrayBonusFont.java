@@ -14,7 +14,7 @@ class GrayBonusFont extends Font{
 		final float CHAR_WIDTH = 19;
 		
 	    final float TILE_HEIGHT = 20;
-	    final float TILE_BACKGROUND = 208;
+	    final float TILE_TOP = 208;
 	    
 	    final float TEXTURE_HEIGHT = 512;
 	    final float TEXTURE_WIDTH = 512;
@@ -23,7 +23,7 @@ class GrayBonusFont extends Font{
 	    SPACING_ADJUSTMENT = -.3f;
 		
 		for(int i = 0; i < NUM_SPRITES; i++){
-	          addCharacter(Integer.toString(i).charAt(0), ((i*CHAR_WIDTH)+FIRST_CHAR_OFFSET) / TEXTURE_WIDTH, TILE_BACKGROUND / TEXTURE_HEIGHT, (((i+1)*CHAR_WIDTH)+FIRST_CHAR_OFFSET) / TEXTURE_WIDTH, (TILE_BACKGROUND+TILE_HEIGHT) / TEXTURE_HEIGHT);
+	          addCharacter(Integer.toString(i).charAt(0), ((i*CHAR_WIDTH)+FIRST_CHAR_OFFSET) / TEXTURE_WIDTH, TILE_TOP / TEXTURE_HEIGHT, (((i+1)*CHAR_WIDTH)+FIRST_CHAR_OFFSET) / TEXTURE_WIDTH, (TILE_TOP+TILE_HEIGHT) / TEXTURE_HEIGHT);
 		}
 
 	}
