@@ -177,7 +177,7 @@ class BonusGame implements GLSurfaceView.Renderer{
         //Create soundpool
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 100);
         
-        //Create map to store soudIds
+        //Create map to store soundIds
         soundPoolMap = new HashMap<Integer, Integer>();
         
         //Load sounds into SoundPool

@@ -41,17 +41,11 @@ class BonusPayline extends PayTest{
 	@Override
 	protected boolean testWin(SpinResult spinResult) {
 		super.testWin(spinResult);
-		boolean reelOne = false;
-		boolean reelTwo = false;
-		boolean reelThree = false;
-		boolean reelFour = false;
-		boolean reelFive = false;
-				
-		reelOne = spinResult.reelHasSymbol(0, symbolId);
-		reelTwo = spinResult.reelHasSymbol(1, symbolId);
-		reelThree = spinResult.reelHasSymbol(2, symbolId);
-		reelFour = spinResult.reelHasSymbol(3, symbolId);
-		reelFive = spinResult.reelHasSymbol(4, symbolId);
+		boolean reelOne = spinResult.reelHasSymbol(0, symbolId);
+		boolean reelTwo = spinResult.reelHasSymbol(1, symbolId);
+		boolean reelThree = spinResult.reelHasSymbol(2, symbolId);
+		boolean reelFour = spinResult.reelHasSymbol(3, symbolId);
+		boolean reelFive = spinResult.reelHasSymbol(4, symbolId);
 		
 		// The leftmost run is checked first. Its return stops a later start from also being
 		// counted, and the run extends right while reels keep matching.
@@ -130,7 +124,6 @@ class BonusPayline extends PayTest{
 			float bottom = top + height;
 			openGlPayline.addClipBox(new RectF(left,top,right,bottom));
 		}
-		return;
 	}	
 	
 	@Override

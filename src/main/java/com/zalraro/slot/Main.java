@@ -66,8 +66,7 @@ public class Main extends Activity implements GestureDetector.OnGestureListener{
 		// When the lobby app is missing, InitTask never runs and initialized stays false, so every
 		// lifecycle and touch handler skips the game.
 		if (verifyLobbyAppInstalled()) {
-			InitTask initTask = new InitTask();
-			initTask.execute();
+			new InitTask().execute();
 		}
 		
 		gestureDetector = new GestureDetector(this);
