@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.zalraro.balloonblitz.Main;
+import com.zalraro.balloonblitz.R;
 import com.zalraro.slot.Harness;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class Lobby {
 		shadowOf(context.getPackageManager()).installPackage(lobby);
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
-				Uri.parse("android.resource://com.zalraro.balloonblitz/2130968577")),
+				Uri.parse("android.resource://com.zalraro.balloonblitz/" + R.raw.bonusmusic)),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
